@@ -1,0 +1,4 @@
+package mbbp;
+
+/** Stand-in for the unpublished MBBP SDK: a session's states. */
+public enum MbbpState { CREATED }
