@@ -69,8 +69,8 @@ public class MBBPActivity extends AppCompatActivity {
       public void onError(MbbpError mbbpError) {
         Intent intent = new Intent();
         intent.putExtra("Result_DATA", mbbpError.getMessage());
-        // Only the result is set here; the activity stays open.
         setResult(RESULT_CANCELED, intent);
+        finish();
       }
 
       @Override

@@ -37,8 +37,6 @@ public class MBBPModule extends ReactContextBaseJavaModule implements ActivityEv
 
         @ReactMethod
         public void startActivity(Promise prms) {
-                // Stored before the activity check, so with no current activity this promise is
-                // never settled.
                 promise = prms;
                 Activity currentActivity = getCurrentActivity();
                 if (currentActivity != null) {
@@ -48,6 +46,8 @@ public class MBBPModule extends ReactContextBaseJavaModule implements ActivityEv
                         // the promise.
                         final int REQUEST_CODE = 9588;
                         currentActivity.startActivityForResult(intent, REQUEST_CODE, null);
+                } else {
+                        promise.reject("NO_ACTIVITY", "No current activity");
                 }
         }
 

@@ -1,7 +1,6 @@
 package com.cybemex.mpershub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,7 @@ public class MBBPTest {
   @Test
   public void startsTheScreenFromTheCurrentActivityOnly() {
     module.startActivity(MBBPExample.promise());
-    assertNull(MBBPExample.outcome);
+    assertEquals("rejected: NO_ACTIVITY No current activity", MBBPExample.outcome);
     Activity host = Robolectric.setupActivity(Activity.class);
     reactContext.onHostResume(host);
     module.startActivity(MBBPExample.promise());
@@ -61,12 +60,12 @@ public class MBBPTest {
     assertResult(screen, Activity.RESULT_OK, "mdn");
     shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
     screen = open();
-    assertFalse(screen.isFinishing());
+    assertTrue(screen.isFinishing());
     assertResult(screen, Activity.RESULT_CANCELED, null);
   }
 
   private String settle(int requestCode, int resultCode, Intent data) {
-    module.startActivity(MBBPExample.promise());
+    module.promise = MBBPExample.promise();
     reactContext.onActivityResult(null, requestCode, resultCode, data);
     return MBBPExample.outcome;
   }
