@@ -26,7 +26,7 @@ public class MBBPActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.mbbp_activity);
-    webView = (WebView) findViewById(R.id.wvContent);
+    webView = findViewById(R.id.wvContent);
 
     Intent intent = getIntent();
     if (intent != null) {
