@@ -14,6 +14,7 @@ import com.facebook.react.bridge.ReactMethod;
  * startActivity call replaces the first.
  */
 public class MBBPModule extends ReactContextBaseJavaModule implements ActivityEventListener {
+        private static final int REQUEST_CODE = 9588;
         ReactApplicationContext reactContext;
         String IMEI = "";
         Promise promise;
@@ -42,9 +43,6 @@ public class MBBPModule extends ReactContextBaseJavaModule implements ActivityEv
                 if (currentActivity != null) {
                         Intent intent = new Intent(currentActivity, MBBPActivity.class);
                         intent.putExtra("EXTRA_IMEI", IMEI);
-                        // Must equal the case label in onActivityResult, or results will not reach
-                        // the promise.
-                        final int REQUEST_CODE = 9588;
                         currentActivity.startActivityForResult(intent, REQUEST_CODE, null);
                 } else {
                         promise.reject("NO_ACTIVITY", "No current activity");
@@ -56,7 +54,7 @@ public class MBBPModule extends ReactContextBaseJavaModule implements ActivityEv
           // Results for other request codes belong to other activities and leave the stored
           // promise untouched.
           switch(requestCode){
-                case 9588:
+                case REQUEST_CODE:
                   if(resultCode == Activity.RESULT_CANCELED){
                     // A cancel with no data intent, such as backing out of the screen, is rejected
                     // as NO_ACTIVITY.
