@@ -61,14 +61,12 @@ public class MBBPModule extends ReactContextBaseJavaModule implements ActivityEv
                     if (intent == null) {
                             promise.reject("NO_ACTIVITY", "No current activity");
                     } else {
-                            String result_data = intent.getStringExtra("Result_DATA");
-                            promise.reject("ERROR", result_data);
+                            promise.reject("ERROR", intent.getStringExtra("Result_DATA"));
                     }
                   } else{
                      // Any result other than cancel resolves with the extra, which may be an MDN
                      // or the text "mdn".
-                     String result_data = intent.getStringExtra("Result_DATA");
-                            promise.resolve(result_data);
+                     promise.resolve(intent.getStringExtra("Result_DATA"));
                   }
                   active = false;
                   break;
